@@ -24,8 +24,10 @@ import org.apache.http.util.EntityUtils;
  */
 public class GCMIntentService extends GCMBaseIntentService {
         
+        static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
+        
         public GCMIntentService() {
-                super("YOUR_GCM_SENDER_ID");
+                super(SENDER_ID);
         }
         
         @Override

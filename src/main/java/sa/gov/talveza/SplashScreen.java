@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.security.MessageDigest;
@@ -41,6 +42,7 @@ public class SplashScreen extends Activity{
 		DoDeclrations();
 		DoLayoutParams();
 		SetListeners();
+		GCMRegistrar.register(this, GCMIntentService.SENDER_ID);
 		
 	}
 	
