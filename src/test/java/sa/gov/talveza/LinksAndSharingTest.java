@@ -9,29 +9,13 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import portal.PortalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class LinksAndSharingTest {
-
-    static PortalServer portal;
-
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        portal = PortalServer.start();
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        portal.stop();
-    }
+public class LinksAndSharingTest extends WithPortal {
 
     @Test
     public void outsideLinksOpenTheFacebookAndTwitterAppsFirst() {

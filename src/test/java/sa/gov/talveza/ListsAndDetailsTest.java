@@ -12,28 +12,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import portal.PortalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ListsAndDetailsTest {
-
-    static PortalServer portal;
-
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        portal = PortalServer.start();
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        portal.stop();
-    }
+public class ListsAndDetailsTest extends WithPortal {
 
     @Test
     public void eachListReadsTheAnswerOfItsTypeAsRowsWithoutIcon() {

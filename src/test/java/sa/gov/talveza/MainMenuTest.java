@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,20 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 import portal.PortalServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainMenuTest {
-
-    PortalServer portal;
-
-    @Before
-    public void startPortal() throws Exception {
-        portal = PortalServer.start();
-    }
-
-    @After
-    public void stopPortal() {
-        if (portal != null)
-            portal.stop();
-    }
+public class MainMenuTest extends WithPortal {
 
     @Test
     public void oneRowALinkWithItsIconWhileTheSpinnerGoes() {
@@ -54,17 +39,20 @@ public class MainMenuTest {
     }
 
     @Test
-    public void noNetworkWarningClosesItselfAfterTwoSeconds() {
+    public void noNetworkWarningClosesItselfAfterTwoSeconds() throws Exception {
         portal.stop();
-        portal = null;
-        MainMenu menu = App.mainMenu(false);
-        App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertView);
-        Dialog warning = ShadowDialog.getLatestDialog();
-        long shown = System.currentTimeMillis();
-        assertTrue(warning.isShowing());
-        App.waitFor(() -> !warning.isShowing());
-        assertTrue(System.currentTimeMillis() - shown > 1500);
-        assertEquals(0, ((ViewGroup) menu.findViewById(R.id.ContentLayout)).getChildCount());
+        try {
+            MainMenu menu = App.mainMenu(false);
+            App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertView);
+            Dialog warning = ShadowDialog.getLatestDialog();
+            long shown = System.currentTimeMillis();
+            assertTrue(warning.isShowing());
+            App.waitFor(() -> !warning.isShowing());
+            assertTrue(System.currentTimeMillis() - shown > 1500);
+            assertEquals(0, ((ViewGroup) menu.findViewById(R.id.ContentLayout)).getChildCount());
+        } finally {
+            portal = PortalServer.start();
+        }
     }
 
     @Test

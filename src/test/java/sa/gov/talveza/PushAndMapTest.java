@@ -16,30 +16,14 @@ import com.google.android.gms.maps.model.Marker;
 
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import portal.PortalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class PushAndMapTest {
-
-    static PortalServer portal;
-
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        portal = PortalServer.start();
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        portal.stop();
-    }
+public class PushAndMapTest extends WithPortal {
 
     /** The host's part: runs the service that the app's receiver started. */
     static void runStartedService() {

@@ -8,30 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-import portal.PortalServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SplashScreenTest {
-
-    static PortalServer portal;
-
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        portal = PortalServer.start();
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        portal.stop();
-    }
+public class SplashScreenTest extends WithPortal {
 
     @Test
     public void startStoresTheBaseFontSize() {
