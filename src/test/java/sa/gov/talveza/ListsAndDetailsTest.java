@@ -47,7 +47,8 @@ public class ListsAndDetailsTest extends WithPortal {
     @Test
     public void newsItemWithoutPhotoDropsThePhotoAndItsMargin() {
         SubMenuView news = App.tap(App.mainMenu(false), "News");
-        NewsDetails item = App.tap(news, ((MainCell) App.rows(news).getChildAt(1)).txtCatName.getText().toString());
+        App.rows(news).getChildAt(1).performClick();
+        NewsDetails item = App.open(news);
         App.waitFor(() -> item.IVPhoto.getVisibility() == View.GONE);
         assertEquals(0, ((LinearLayout.LayoutParams) item.txtDesc.getLayoutParams()).topMargin);
     }

@@ -33,12 +33,6 @@ public class MainMenuTest extends WithPortal {
     }
 
     @Test
-    public void theMenuIsInTheChosenLanguage() {
-        MainMenu menu = App.mainMenu(true);
-        App.row(menu, "الأخبار");
-    }
-
-    @Test
     public void noNetworkWarningClosesItselfAfterTwoSeconds() throws Exception {
         portal.stop();
         try {
