@@ -95,13 +95,13 @@ public class GCMIntentService extends GCMBaseIntentService {
                         
                         @Override
                         public void run() {
+                                DefaultHttpClient client = new DefaultHttpClient();
                                 try {
                                         HttpPost httpPost = new HttpPost(token);
                                         Log.d("onRegistered", "Link: " + token);
                                         httpPost.setHeader("Accept", "javascript/application/json");
                                         httpPost.setHeader("Content-type", "javascript/application/json");
                                         
-                                        DefaultHttpClient client = new DefaultHttpClient();
                                         HttpResponse Res = client.execute(httpPost);
                                         // The response body is read and discarded; consuming it
                                         // releases the connection.
@@ -113,6 +113,8 @@ public class GCMIntentService extends GCMBaseIntentService {
                                         e.printStackTrace();
                                 } catch (IOException e) {
                                         e.printStackTrace();
+                                } finally {
+                                        client.getConnectionManager().shutdown();
                                 }
                         }
                 });

@@ -49,7 +49,7 @@ public class MainMenu extends Activity {
 				// failure and the success path.
 				if(pd!=null)
 					pd.dismiss();
-				if(dom==null)
+				if(dom==null || dom.getElementsByTagName("Menu").getLength()==0)
 				{
 					MainMenu.this.runOnUiThread(new Runnable() {
 						public void run() {

@@ -199,7 +199,7 @@ public class ProductionView extends Activity {
 				
 				if (pd!=null) pd.dismiss(); 
 				
-				if(dom==null){
+				if(dom==null || dom.getElementsByTagName("PIS").getLength()==0){
 					ProductionView.this.runOnUiThread(new Runnable() {
 						
 						@Override

@@ -26,10 +26,10 @@ public class ServerCall {
 	 * can't be reached or its answer isn't XML; every caller then shows the no-network warning.
 	 */
 	public static Document GetLinkFromServer(String Link, List<NameValuePair> params) {
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost httpPost = new HttpPost(Link);
 			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			DefaultHttpClient client = new DefaultHttpClient();
 			HttpResponse Res = client.execute(httpPost);
 			byte[] body = EntityUtils.toByteArray(Res.getEntity());
 			return DocumentBuilderFactory.newInstance().newDocumentBuilder()
@@ -40,6 +40,8 @@ public class ServerCall {
 			e.printStackTrace();
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -87,7 +87,7 @@ public class StationsView extends Activity {
 				Document dom = ServerCall.GetLinkFromServer(Link, params);
 				if (pd != null)
 					pd.dismiss();
-				if (dom == null) {
+				if (dom == null || dom.getElementsByTagName("Plants").getLength() == 0) {
 					runOnUiThread(new Runnable() {
 
 						public void run() {

@@ -112,7 +112,7 @@ public class SubMenuView extends Activity {
 				Document dom = ServerCall.GetLinkFromServer(Link, params);
 				if (pd != null)
 					pd.dismiss();
-				if (dom == null) {
+				if (dom == null || dom.getElementsByTagName(TagName).getLength() == 0) {
 					runOnUiThread(new Runnable() {
 
 						public void run() {

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListsAndDetailsTest extends WithPortal {
@@ -106,6 +107,18 @@ public class ListsAndDetailsTest extends WithPortal {
         Intent outside = shadowOf(production).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("http://ext.portal.example/pis/details.aspx?lng=eng", outside.getDataString());
+    }
+
+    @Test
+    public void productionWarnsWhenTheAnswerHoldsNoFigure() {
+        String prodLink = GlobalStrings.ProdLink;
+        GlobalStrings.ProdLink = GlobalStrings.TendersLink;
+        try {
+            App.tap(App.mainMenu(false), "Production");
+            App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertView);
+        } finally {
+            GlobalStrings.ProdLink = prodLink;
+        }
     }
 
     @Test
