@@ -281,26 +281,26 @@ public class MainCell extends LinearLayout  {
         for (int i = 0; i < NList.getLength(); i++) {
             String Title;
             Node child = NList.item(i);
-            String imgid = child.getNodeName();
-            Log.i("xml", "node Name " + imgid);
+            String nodeName = child.getNodeName();
+            Log.i("xml", "node Name " + nodeName);
             
 
 
-            if (imgid.equals("title")
-                    || (imgid.equals("tname"))) {
+            if (nodeName.equals("title")
+                    || (nodeName.equals("tname"))) {
 
                 Title = child.getChildNodes().item(0).getNodeValue();
                 txtCatName.setText(Title);
 
-            } else if (imgid.equals("url")) {
+            } else if (nodeName.equals("url")) {
                 if (child.getChildNodes().item(0) != null)
                     URL = child.getChildNodes().item(0).getNodeValue();
-            } else if (imgid.equals("linkType")) {
+            } else if (nodeName.equals("linkType")) {
                 // Numeric fields use parseInt, which throws NumberFormatException on non-digits or
                 // surrounding spaces.
                 LinkType = Integer.parseInt(child.getChildNodes().item(0).getNodeValue());
 
-            } else if (imgid.equals("iPhoneImage")) {
+            } else if (nodeName.equals("iPhoneImage")) {
                 // Lowercased and cut at the first dot: "Icon_News.PNG" becomes "icon_news"; a name
                 // with no dot makes substring throw.
                 IName = child.getChildNodes().item(0).getNodeValue().toLowerCase();
@@ -310,31 +310,31 @@ public class MainCell extends LinearLayout  {
                 // background.
                 int resID = getResources().getIdentifier(IName, "drawable","sa.gov.talveza");
                 btnIcon.setBackgroundResource(resID);
-            } else if (imgid.equals("link")) {
+            } else if (nodeName.equals("link")) {
                 Newslink = child.getChildNodes().item(0).getNodeValue();
-            }else if (imgid.equals("description")) {
+            }else if (nodeName.equals("description")) {
                 NewsDesc = child.getChildNodes().item(0).getNodeValue();
-            }else if (imgid.equals("photo")) {
+            }else if (nodeName.equals("photo")) {
                 NewsPhoto = child.getChildNodes().item(0).getNodeValue();
-            }else if (imgid.equals("tno")) {
+            }else if (nodeName.equals("tno")) {
                 TendNO = child.getChildNodes().item(0).getNodeValue();
-            }else if (imgid.equals("coastvalue")) {
+            }else if (nodeName.equals("coastvalue")) {
                 TendValue = child.getChildNodes().item(0).getNodeValue();
-            }else if (imgid.equals("lastdate")) {
+            }else if (nodeName.equals("lastdate")) {
                 TendLastDate = child.getChildNodes().item(0).getNodeValue();
-            }else if (imgid.equals("bidopening")) {
+            }else if (nodeName.equals("bidopening")) {
                 TendOpenDate = child.getChildNodes().item(0).getNodeValue();
             }
-            else if (imgid.equals("otherBrowser")) {
+            else if (nodeName.equals("otherBrowser")) {
                 otherBrowser = Integer.parseInt(child.getChildNodes().item(0).getNodeValue());
             }
-            else if (imgid.equals("stwitter")) {
+            else if (nodeName.equals("stwitter")) {
                 stwitter = Integer.parseInt(child.getChildNodes().item(0).getNodeValue());
             }
-            else if (imgid.equals("ssms")) {
+            else if (nodeName.equals("ssms")) {
                 ssms = Integer.parseInt(child.getChildNodes().item(0).getNodeValue());
             }
-            else if (imgid.equals("semail")) {
+            else if (nodeName.equals("semail")) {
                 semail = Integer.parseInt(child.getChildNodes().item(0).getNodeValue());
             }
         }

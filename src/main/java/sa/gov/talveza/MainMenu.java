@@ -87,11 +87,11 @@ public class MainMenu extends Activity {
 		for(int i=0;i<nodeList.getLength();i++)
 		{
 			Node child=nodeList.item(i);
-			String imgid=child.getNodeName();
-			Log.i("xml", "node Name "+ imgid);
+			String nodeName=child.getNodeName();
+			Log.i("xml", "node Name "+ nodeName);
 			// Only "link" elements become cells. Text nodes and other elements in the list are
 			// skipped.
-			if(imgid.equals("link"))
+			if(nodeName.equals("link"))
 			{
 				NodeList NList=child.getChildNodes();
 				MainCell MCell=new MainCell(MainMenu.this);

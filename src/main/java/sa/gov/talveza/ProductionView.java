@@ -245,10 +245,10 @@ public class ProductionView extends Activity {
 		
 		for (int i = 0; i < parent.getChildNodes().getLength(); i++) {
 			Node child=parent.getChildNodes().item(i);
-			String imgid=child.getNodeName();
-			Log.i("xml", "node Name "+imgid);
+			String nodeName=child.getNodeName();
+			Log.i("xml", "node Name "+nodeName);
 			
-			if (imgid.equals("pisTitle")) {
+			if (nodeName.equals("pisTitle")) {
 				if(GlobalStrings.isArabic){
 				txtProdDate.setText(String.format("إنتاج (%s) بالمتر المكعب .",child.getChildNodes().item(0).getNodeValue()));
 				}
@@ -256,7 +256,7 @@ public class ProductionView extends Activity {
 				{
 					txtProdDate.setText(String.format("%s cubic meter production.",child.getChildNodes().item(0).getNodeValue()));
 				}
-			} else if (imgid.equals("pisprodvalue")) {
+			} else if (nodeName.equals("pisprodvalue")) {
 				
 				// Throws NumberFormatException if the text is not numeric.
 				double amount=Double.parseDouble(child.getChildNodes().item(0).getNodeValue());

@@ -167,19 +167,19 @@ public class StationsCell extends LinearLayout {
 		CellObj = NList;
 		for (int a = 0; a < NList.getLength(); a++) {
 			final Node node = NList.item(a);
-			String imgid = node.getNodeName();
-			Log.i("xml", "node Name " + imgid);
-			if (imgid.equals("pname"))
+			String nodeName = node.getNodeName();
+			Log.i("xml", "node Name " + nodeName);
+			if (nodeName.equals("pname"))
 				txtTitle.setText(node.getChildNodes().item(0).getNodeValue());
-			else if (imgid.equals("ptelephone")) {
+			else if (nodeName.equals("ptelephone")) {
 				if (node.getChildNodes().item(0) != null)
 					txtTelephone.setText(node.getChildNodes().item(0)
 							.getNodeValue());
 				else
 					txtTelephone.setText("");
-			} else if (imgid.equals("platitude"))
+			} else if (nodeName.equals("platitude"))
 				txtLatit.setText(node.getChildNodes().item(0).getNodeValue());
-			else if (imgid.equals("plongitude"))
+			else if (nodeName.equals("plongitude"))
 				txtLong.setText(node.getChildNodes().item(0).getNodeValue());
 		}
 	}

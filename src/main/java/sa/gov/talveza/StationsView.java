@@ -142,10 +142,10 @@ public class StationsView extends Activity {
 		// Children that are not Plant elements, such as whitespace text nodes, produce no row.
 		for (int a = 0; a < nodeList.getLength(); a++) {
 			final Node node = nodeList.item(a);
-			String imgid = node.getNodeName();
-			Log.i("xml", "node Name " + imgid);
+			String nodeName = node.getNodeName();
+			Log.i("xml", "node Name " + nodeName);
 
-			if (imgid.equals("Plant")) {
+			if (nodeName.equals("Plant")) {
 				final NodeList NList = node.getChildNodes();
 				StationsCell SCell = new StationsCell(this);
 				SCell.SetViewData(NList);

@@ -166,10 +166,10 @@ public class SubMenuView extends Activity {
 
 		for (int a = 0; a < nodeList.getLength(); a++) {
 			Node node = nodeList.item(a);
-			String imgid = node.getNodeName();
-			Log.i("xml", "node Name " + imgid);
+			String nodeName = node.getNodeName();
+			Log.i("xml", "node Name " + nodeName);
 
-			if (imgid.equals(SubTagName)) {
+			if (nodeName.equals(SubTagName)) {
 				NodeList NList = node.getChildNodes();
 
 				MainCell MCell = new MainCell(this);
