@@ -25,7 +25,7 @@ public class MyMapView extends FragmentActivity implements OnMapReadyCallback  {
 	int height;
 	int width;
 	String Title;
-	String Lang;
+	String Longit;
 	String Latit;
 
 	TextView txtTitle;
@@ -54,9 +54,7 @@ public class MyMapView extends FragmentActivity implements OnMapReadyCallback  {
 		Bundle extras=getIntent().getExtras();
 		if (extras != null) {
 			Title=extras.getString("Title");
-			Lang=extras.getString("Lang");
-			// "Latit" is used as latitude and "Lang" as longitude when latLng is built below.
-			// "Lang" here is not the language.
+			Longit=extras.getString("Longit");
 			Latit=extras.getString("Latit");
 		}
 		HeaderLayout=(LinearLayout)findViewById(R.id.HeaderLayout);
@@ -84,7 +82,7 @@ public class MyMapView extends FragmentActivity implements OnMapReadyCallback  {
 
 	 // onMapReady reads latLng. The map callback arrives later on the main thread, after onCreate
 	 // returns. parseDouble throws if either extra is missing or not numeric.
-	 latLng = new LatLng(Double.parseDouble(Latit),Double.parseDouble(Lang));
+	 latLng = new LatLng(Double.parseDouble(Latit),Double.parseDouble(Longit));
 
 		
 		

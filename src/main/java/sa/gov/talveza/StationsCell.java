@@ -143,14 +143,13 @@ public class StationsCell extends LinearLayout {
 	}
 
 	private void SetListeners() {
-		// The map screen receives the displayed text, not numbers. The "Lang" extra carries the
-		// longitude text.
+		// The map screen receives the displayed text, not numbers.
 		this.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
 				Intent myIntent = new Intent(activity, MyMapView.class);
 				myIntent.putExtra("Title", txtTitle.getText().toString());
-				myIntent.putExtra("Lang", txtLong.getText().toString());
+				myIntent.putExtra("Longit", txtLong.getText().toString());
 				myIntent.putExtra("Latit", txtLatit.getText().toString());
 				activity.startActivity(myIntent);
 
