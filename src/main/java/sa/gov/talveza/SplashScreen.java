@@ -39,14 +39,14 @@ public class SplashScreen extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_screen);
 		
-		DoDeclrations();
+		DoDeclarations();
 		DoLayoutParams();
 		SetListeners();
 		GCMRegistrar.register(this, GCMIntentService.SENDER_ID);
 		
 	}
 	
-	private void DoDeclrations() {
+	private void DoDeclarations() {
 		
 		display = getWindowManager().getDefaultDisplay();
 		
@@ -124,28 +124,28 @@ public class SplashScreen extends Activity{
 
 	            // The visible frame's top is the status bar height. The content view's top, minus
 	            // that, is the title bar height.
-	            int StatusBarlayoutHeight= rectgle.top;
+	            int StatusBarHeight= rectgle.top;
 	            int contentViewTop= 
 	                    window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
 	            
-	            int TitleBarlayoutHeight= contentViewTop - StatusBarlayoutHeight;
+	            int TitleBarHeight= contentViewTop - StatusBarHeight;
 
-	            Log.i("MY", "titlelayoutHeight = "+TitleBarlayoutHeight+" statuslayoutHeight = "+StatusBarlayoutHeight+" contentViewTop = "+contentViewTop);
+	            Log.i("MY", "titleHeight = "+TitleBarHeight+" statusHeight = "+StatusBarHeight+" contentViewTop = "+contentViewTop);
 	            
 	            DisplayMetrics displaymetrics = new DisplayMetrics();
 	           
 	            getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-	            int screenlayoutHeight = displaymetrics.heightPixels;
+	            int screenHeight = displaymetrics.heightPixels;
 	            int screenWidth = displaymetrics.widthPixels;
 
-	            Log.i("MY", "Actual Screen layoutHeight = " + screenlayoutHeight +" Width = "+screenWidth);
+	            Log.i("MY", "Actual Screen Height = " + screenHeight +" Width = "+screenWidth);
 	            
 	            
 					SharedPreferences myPrefs = getSharedPreferences("SWCC", android.content.Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefsEditor = myPrefs.edit();
 					// Stored under StatusBarHeight in the shared "SWCC" preferences for other
 					// screens.
-					prefsEditor.putInt("StatusBarHeight", StatusBarlayoutHeight);
+					prefsEditor.putInt("StatusBarHeight", StatusBarHeight);
 					prefsEditor.commit();	
 	            
 	            }
