@@ -120,7 +120,7 @@ public class TendersDetails extends Activity {
     	lblTendersOpenDate.setTypeface(Typeface.createFromAsset(getAssets(), "Hacen Liner XL_0.ttf"));
     	
     	//Get Font Info from Global Settings
-		SharedPreferences GlobalSub = getSharedPreferences("SWCC", 0);
+		SharedPreferences GlobalSub = getSharedPreferences("SWCC", MODE_PRIVATE);
 		// 0 is used when FontSize has never been stored; setTextSize reads the value in sp.
 		float font = GlobalSub.getFloat("FontSize", 0);
 		

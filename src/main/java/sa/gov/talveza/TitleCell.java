@@ -67,7 +67,7 @@ public class TitleCell extends LinearLayout {
 		txtTitle.setTypeface(Typeface.createFromAsset(activity.getAssets(), "Hacen Liner XL_0.ttf"));
 		
 		//Get Font Info from Global Settings
-		SharedPreferences GlobalSub = activity.getSharedPreferences("SWCC", 0);
+		SharedPreferences GlobalSub = activity.getSharedPreferences("SWCC", Context.MODE_PRIVATE);
 		float font = GlobalSub.getFloat("FontSize", 0);
 		
 		txtTitle.setTextSize(font);

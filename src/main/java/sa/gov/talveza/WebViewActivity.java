@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
@@ -77,8 +78,8 @@ public class WebViewActivity extends Activity {
     	
     	LayoutParams LParam=new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
     	Wview.setLayoutParams(LParam);
-    	// Color 0 is fully transparent, so the layout background shows behind the page.
-    	Wview.setBackgroundColor(0);
+    	// Transparent, so the layout background shows behind the page.
+    	Wview.setBackgroundColor(Color.TRANSPARENT);
     	ContentLayout.addView(Wview);
     	
     	
