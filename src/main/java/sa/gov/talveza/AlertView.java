@@ -63,9 +63,9 @@ public class AlertView extends Dialog {
         
         
         LayoutInflater  layoutInflater  = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout    text            = (LinearLayout)dialog.findViewById(R.id.ContentLayout);
+        LinearLayout    contentLayout   = (LinearLayout)dialog.findViewById(R.id.ContentLayout);
         
-        View popup = layoutInflater.inflate(R.layout.alert_view, text, false);
+        View popup = layoutInflater.inflate(R.layout.alert_view, contentLayout, false);
         
         TextView txtTitle    = (TextView)popup.findViewById(R.id.txtTitle);
         TextView txtMessage  = (TextView)popup.findViewById(R.id.txtMessage);

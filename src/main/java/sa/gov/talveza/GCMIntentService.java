@@ -58,10 +58,9 @@ public class GCMIntentService extends GCMBaseIntentService {
                         contentTitle = extras.getString("contentTitle");
                 }
                 
-                int icon = R.drawable.notifi_badge;
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 
-                Notification notification = new Notification(icon, TickerMessage, System.currentTimeMillis());
+                Notification notification = new Notification(R.drawable.notifi_badge, TickerMessage, System.currentTimeMillis());
                 // Tapping the notification dismisses it.
                 notification.flags = Notification.FLAG_AUTO_CANCEL;
                 

@@ -279,7 +279,6 @@ public class MainCell extends LinearLayout  {
     public void SetViewData(NodeList NList){   
         CellObj = NList;
         for (int i = 0; i < NList.getLength(); i++) {
-            String Title;
             Node child = NList.item(i);
             String nodeName = child.getNodeName();
             Log.i("xml", "node Name " + nodeName);
@@ -289,8 +288,7 @@ public class MainCell extends LinearLayout  {
             if (nodeName.equals("title")
                     || (nodeName.equals("tname"))) {
 
-                Title = child.getChildNodes().item(0).getNodeValue();
-                txtCatName.setText(Title);
+                txtCatName.setText(child.getChildNodes().item(0).getNodeValue());
 
             } else if (nodeName.equals("url")) {
                 if (child.getChildNodes().item(0) != null)

@@ -69,10 +69,9 @@ public class MainMenu extends Activity {
 				}
 				else
 				{
-					final NodeList nodeList;
 					// Only the first "Menu" element is read. Its direct children become the menu
 					// entries.
-					nodeList = dom.getElementsByTagName("Menu").item(0).getChildNodes();
+					final NodeList nodeList = dom.getElementsByTagName("Menu").item(0).getChildNodes();
 					 MainMenu.this.runOnUiThread(new Runnable() {
 						 public void run() {
 							DrawViewData(nodeList);

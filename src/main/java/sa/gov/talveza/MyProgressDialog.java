@@ -51,8 +51,8 @@ public class MyProgressDialog extends Dialog {
 		// The square is 28.75% of the screen width, for example about 207 px on a 720 px screen.
 		ViewGroup.LayoutParams param=new ViewGroup.LayoutParams((int)(display.getWidth()*0.2875),(int)(display.getWidth()*0.2875));
 		LayoutInflater layoutInflater =(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		LinearLayout  text=(LinearLayout) dialog.findViewById(R.id.ContentLayout);
-		View popup=layoutInflater.inflate(R.layout.loading_view, text, false);
+		LinearLayout  contentLayout=(LinearLayout) dialog.findViewById(R.id.ContentLayout);
+		View popup=layoutInflater.inflate(R.layout.loading_view, contentLayout, false);
 
 		ProgressWheel LoadMoreProgress = (ProgressWheel) popup
 				.findViewById(R.id.LoadMoreProgress);

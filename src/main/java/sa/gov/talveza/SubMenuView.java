@@ -181,7 +181,8 @@ public class SubMenuView extends Activity {
 				MCell.LinkType = LinkType;
 				// Each cell carries the parent's image name and link type, with the title as its
 				// tag. SetNoIcon follows SetViewData.
-				MCell.setTag(Title);				MCell.SetViewData(NList);
+				MCell.setTag(Title);
+				MCell.SetViewData(NList);
 				MCell.SetNoIcon();
 
 				ContentLayout.addView(MCell);
