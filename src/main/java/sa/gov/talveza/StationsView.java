@@ -72,7 +72,7 @@ public class StationsView extends Activity {
 	}
 
 	/**
-	 * Show Progress Diaglog while getting the data from the server .
+	 * Show Progress Dialog while getting the data from the server .
 	 */
 	private void GetData() {
 		pd = MyProgressDialog.show(StationsView.this, null, null);

@@ -69,7 +69,7 @@ public class SubMenuView extends Activity {
 	}
 
 	/**
-	 * Show Progress Diaglog while getting the data from the server .
+	 * Show Progress Dialog while getting the data from the server .
 	 */
 	private void GetData() {
 		pd = MyProgressDialog.show(SubMenuView.this, null, null);
